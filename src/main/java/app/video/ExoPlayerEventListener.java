@@ -1,0 +1,51 @@
+package app.video;
+
+import a3.j_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import o.p_2;
+
+import p3.b0_2;
+import p3.i_2;
+import p3.k_2;
+import p3.x_2;
+
+import v.l_2;
+
+public final class ExoPlayerEventListener extends i_2 {
+    public final boolean cropAndRotation;
+
+    public ExoPlayerEventListener(l_2 player, b0_2 events, boolean handlesCropAndRotation) {
+        super(player, events);
+        this.cropAndRotation = handlesCropAndRotation;
+    }
+
+    @Override
+    public final void i() {
+        v.b0_2 playerImpl = (v.b0_2) this.b;
+        playerImpl.F();
+        int width = playerImpl.g0.a;
+        int height = playerImpl.g0.b;
+        // Rotation keeps its default of 1 when either dimension is 0 or when the surface producer
+        // handles crop and rotation itself. A degree value that j_2.a rejects also leaves it at 1.
+        int rotation = 1;
+        if (!(width == 0 || height == 0) && !this.cropAndRotation) {
+            playerImpl.F();
+            p_2 format = playerImpl.S;
+            Objects.requireNonNull(format);
+            int degrees = format.z;
+            try {
+                rotation = j_2.a(degrees);
+            } catch (IllegalArgumentException e) {
+            }
+        }
+        long duration = playerImpl.l();
+        int encodedRotation = j_2.e(rotation);
+        k_2 event = new k_2(duration, width, height, encodedRotation);
+        x_2 queue = c.a;
+        ((ArrayList) queue.b).add(event);
+        queue.n();
+    }
+}
