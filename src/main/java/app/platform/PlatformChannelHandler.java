@@ -18,7 +18,7 @@ import java.util.Map;
 
 import k3.m;
 
-import p.i_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Handles one of three channels, chosen by kind: 0 for the secure storage methods, 1 for the file
@@ -194,7 +194,7 @@ public final class PlatformChannelHandler implements m {
                     // Only these three MIME types may be opened. mime_type must match one of them
                     // exactly, with no wildcard or case folding.
                     String[] types = {"application/pdf", "application/zip", "text/plain"};
-                    LinkedHashSet<String> allowedTypes = new LinkedHashSet<>(i_2.y(3));
+                    LinkedHashSet<String> allowedTypes = new LinkedHashSet<>(MapsKt.mapCapacity(3));
                     for (String type : types) {
                         allowedTypes.add(type);
                     }

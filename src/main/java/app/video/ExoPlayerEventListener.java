@@ -2,46 +2,45 @@ package app.video;
 
 import a3.j_2;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import java.util.ArrayList;
 import java.util.Objects;
-
-import o.p_2;
 
 import p3.b0_2;
 import p3.i_2;
 import p3.k_2;
 import p3.x_2;
 
-import v.l_2;
-
 public final class ExoPlayerEventListener extends i_2 {
     public final boolean cropAndRotation;
 
-    public ExoPlayerEventListener(l_2 player, b0_2 events, boolean handlesCropAndRotation) {
+    public ExoPlayerEventListener(ExoPlayer player, b0_2 events, boolean handlesCropAndRotation) {
         super(player, events);
         this.cropAndRotation = handlesCropAndRotation;
     }
 
     @Override
     public final void i() {
-        v.b0_2 playerImpl = (v.b0_2) this.b;
-        playerImpl.F();
-        int width = playerImpl.g0.a;
-        int height = playerImpl.g0.b;
+        ExoPlayer playerImpl = this.b;
+        VideoSize videoSize = playerImpl.getVideoSize();
+        int width = videoSize.width;
+        int height = videoSize.height;
         // Rotation keeps its default of 1 when either dimension is 0 or when the surface producer
         // handles crop and rotation itself. A degree value that j_2.a rejects also leaves it at 1.
         int rotation = 1;
         if (!(width == 0 || height == 0) && !this.cropAndRotation) {
-            playerImpl.F();
-            p_2 format = playerImpl.S;
+            Format format = playerImpl.getVideoFormat();
             Objects.requireNonNull(format);
-            int degrees = format.z;
+            int degrees = format.rotationDegrees;
             try {
                 rotation = j_2.a(degrees);
             } catch (IllegalArgumentException e) {
             }
         }
-        long duration = playerImpl.l();
+        long duration = playerImpl.getDuration();
         int encodedRotation = j_2.e(rotation);
         k_2 event = new k_2(duration, width, height, encodedRotation);
         x_2 queue = c.a;

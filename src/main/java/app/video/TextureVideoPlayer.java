@@ -2,10 +2,11 @@ package app.video;
 
 import a2.a_2;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import io.flutter.view.TextureRegistry$SurfaceProducer;
 import io.flutter.view.r_2;
-
-import o.z_2;
 
 import p3.a0_2;
 import p3.b0_2;
@@ -14,17 +15,15 @@ import p3.i_2;
 
 import q3.d_2;
 
-import v.l_2;
-
 public final class TextureVideoPlayer extends a0_2 implements r_2 {
     public boolean surfaceProducerEnabled;
 
-    public TextureVideoPlayer(b0_2 events, z_2 mediaItem, f0_2 playerProvider, TextureRegistry$SurfaceProducer surfaceProducer, d_2 options) {
+    public TextureVideoPlayer(b0_2 events, MediaItem mediaItem, f0_2 playerProvider, TextureRegistry$SurfaceProducer surfaceProducer, d_2 options) {
         super(events, mediaItem, playerProvider, surfaceProducer, options);
     }
 
     @Override
-    public final i_2 a(l_2 player, TextureRegistry$SurfaceProducer surfaceProducer) {
+    public final i_2 a(ExoPlayer player, TextureRegistry$SurfaceProducer surfaceProducer) {
         // The producer's handlesCropAndRotation flag decides whether the listener applies format
         // rotation. A null producer is passed to a_2.h and yields null.
         if (surfaceProducer != null) {

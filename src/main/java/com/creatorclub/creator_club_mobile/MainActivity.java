@@ -1,0 +1,63 @@
+package com.creatorclub.creator_club_mobile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.platform.PlatformChannelHandler;
+
+import j3.j_2;
+
+import k3.ChannelRegistry;
+
+/** Flutter draws the screens; this activity answers the platform channels. */
+public class MainActivity extends Activity {
+    public static final int NO_RESULT = 0;
+
+    /** The file picker call waiting for the picker to close, or null when none is open. */
+    public j_2 pendingCallback;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ChannelRegistry.register("app/secure_storage", new PlatformChannelHandler(this, 0));
+        ChannelRegistry.register("app/file_picker", new PlatformChannelHandler(this, 1));
+        ChannelRegistry.register("app/file_open", new PlatformChannelHandler(this, 2));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != 4107) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        j_2 callback = this.pendingCallback;
+        this.pendingCallback = null;
+        if (callback != null) {
+            Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            callback.d(uri != null ? uri.toString() : null);
+        }
+    }
+
+    public static void validateKey(String key) {
+        if (key == null || key.isEmpty()) {
+            throw new IllegalArgumentException("key");
+        }
+    }
+
+    public void writeSecret(String key, String value) {
+        validateKey(key);
+        if (value == null) {
+            throw new IllegalArgumentException("value");
+        }
+        if (!getSharedPreferences("creator_club_secure_storage", 0).edit().putString(key, value).commit()) {
+            throw new IllegalStateException("Check failed.");
+        }
+    }
+
+    public String readSecret(String key) {
+        validateKey(key);
+        return getSharedPreferences("creator_club_secure_storage", 0).getString(key, null);
+    }
+}
