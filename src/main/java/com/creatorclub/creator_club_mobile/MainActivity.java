@@ -28,13 +28,9 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != 4107) {
-            super.onActivityResult(requestCode, resultCode, data);
-            return;
-        }
         j_2 callback = this.pendingCallback;
-        this.pendingCallback = null;
-        if (callback != null) {
+        if (requestCode == 4107 && callback != null) {
+            this.pendingCallback = null;
             Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
             callback.d(uri != null ? uri.toString() : null);
         }
