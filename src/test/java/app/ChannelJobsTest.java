@@ -12,8 +12,6 @@ import android.net.Uri;
 
 import com.creatorclub.creator_club_mobile.MainActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,10 +51,8 @@ public class ChannelJobsTest {
     }
 
     private Map<String, String> download(Activity activity, String path, String name, String mimeType) throws Exception {
-        File file = new File(activity.getCacheDir(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), path.endsWith("empty") ? new byte[0] : "hello".getBytes());
-        return Map.of("path", file.getPath(), "name", name, "mime_type", mimeType);
+        String file = DartSide.download(activity, path, path.endsWith("empty") ? "" : "hello").getPath();
+        return Map.of("path", file, "name", name, "mime_type", mimeType);
     }
 
     @Test

@@ -94,10 +94,7 @@ public class DartSide {
                 Intent data = words.length > 1 ? new Intent().setData(Uri.parse(words[1])) : null;
                 shadowOf(activity).receiveResult(picker, data != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
             } else if (words[0].equals("download") && words.length == 3) {
-                File file = new File(activity.getCacheDir(), "creator-club-downloads/" + words[1]);
-                file.getParentFile().mkdirs();
-                Files.writeString(file.toPath(), words[2]);
-                System.out.println(file.getPath());
+                System.out.println(download(activity, "creator-club-downloads/" + words[1], words[2]).getPath());
             } else if (words[0].equals("video") && words.length > 1) {
                 play(activity, new File(words[1]), words.length > 2 && words[2].equals("crop"), System.out::println);
             } else if (words.length > 1) {
@@ -118,6 +115,14 @@ public class DartSide {
                 picker = Intent.ACTION_OPEN_DOCUMENT.equals(started.getAction()) ? started : picker;
             }
         }
+    }
+
+    /** Saves a file under the cache folder, as the Dart side's download does. */
+    static File download(Activity activity, String path, String text) throws Exception {
+        File file = new File(activity.getCacheDir(), path);
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), text);
+        return file;
     }
 
     /** The video plugin's part: plays the file until ready or failed, then disposes it. */
