@@ -3,6 +3,7 @@ package app.platform;
 import a2.b0_2;
 
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -28,9 +29,9 @@ public final class PlatformChannelHandler implements m {
     public final int kind;
     public final MainActivity activity;
 
-    public PlatformChannelHandler(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public PlatformChannelHandler(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -38,14 +39,13 @@ public final class PlatformChannelHandler implements m {
         int hasControlChar = 1;
         switch (this.kind) {
             case 0:
-                int noResult = MainActivity.NO_RESULT;
                 // Dereferences call so that a null call throws NullPointerException before any
                 // work is done.
                 call.getClass();
                 this.activity.getClass();
                 try {
                     int action = 2;
-                    String method = (String) call.g;
+                    String method = call.g;
                     Object arguments = call.h;
                     // String switch on the method name, compiled to a hash lookup
                     int hashCode = method.hashCode();
@@ -63,7 +63,7 @@ public final class PlatformChannelHandler implements m {
                                 String keyString = key instanceof String ? (String) key : null;
                                 Object value = map != null ? map.get("value") : null;
                                 this.activity.writeSecret(keyString, value instanceof String ? (String) value : null);
-                                result.d((Object) null);
+                                result.d(null);
                                 return;
                             }
                         } else if (!method.equals("read")) {
@@ -93,8 +93,8 @@ public final class PlatformChannelHandler implements m {
                             // commit() writes synchronously and returns false on failure. That
                             // false becomes an IllegalStateException and then the secure_storage
                             // error, not a silent reply.
-                            if (mainActivity.getSharedPreferences("creator_club_secure_storage", 0).edit().remove((String) keyArgument).commit()) {
-                                result.d((Object) null);
+                            if (mainActivity.getSharedPreferences("creator_club_secure_storage", Context.MODE_PRIVATE).edit().remove((String) keyArgument).commit()) {
+                                result.d(null);
                                 return;
                             }
                             throw new IllegalStateException("Check failed.");
@@ -105,18 +105,17 @@ public final class PlatformChannelHandler implements m {
                 } catch (Exception e) {
                     // Every failure in this branch collapses to one fixed error code and message,
                     // so exception text never reaches the caller.
-                    result.a("secure_storage", "Secure storage operation failed.", (Object) null);
+                    result.a("secure_storage", "Secure storage operation failed.", null);
                     return;
                 }
             case 1:
-                int noResultPick = MainActivity.NO_RESULT;
                 call.getClass();
-                if (((String) call.g).equals("pickFile")) {
+                if (call.g.equals("pickFile")) {
                     MainActivity mainActivity = this.activity;
                     // A non-null pendingCallback means a picker is already open, so only one
                     // request may be in flight at a time.
                     if (mainActivity.pendingCallback != null) {
-                        result.a("busy", "A file picker is already open.", (Object) null);
+                        result.a("busy", "A file picker is already open.", null);
                         return;
                     }
                     // Stored before launching and cleared below if the launch throws. Otherwise
@@ -131,7 +130,7 @@ public final class PlatformChannelHandler implements m {
                         return;
                     } catch (Exception e) {
                         this.activity.pendingCallback = null;
-                        result.a("picker", "File picker is unavailable.", (Object) null);
+                        result.a("picker", "File picker is unavailable.", null);
                         return;
                     }
                 } else {
@@ -139,9 +138,8 @@ public final class PlatformChannelHandler implements m {
                     return;
                 }
             default:
-                int noResultOpen = MainActivity.NO_RESULT;
                 call.getClass();
-                if (!((String) call.g).equals("openFile")) {
+                if (!call.g.equals("openFile")) {
                     result.b();
                     return;
                 }
@@ -215,9 +213,7 @@ public final class PlatformChannelHandler implements m {
                     Uri uri = FileProvider.getUriForFile(this.activity, this.activity.getApplicationContext().getPackageName() + ".fileprovider", file);
                     Intent viewIntent = new Intent("android.intent.action.VIEW");
                     viewIntent.setDataAndType(uri, mimeType);
-                    // 268435457 is FLAG_ACTIVITY_NEW_TASK (268435456) plus
-                    // FLAG_GRANT_READ_URI_PERMISSION (1).
-                    viewIntent.addFlags(268435457);
+                    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // ClipData carries the URI so the read grant applies to it through the
                     // chooser.
                     viewIntent.setClipData(ClipData.newRawUri("attachment", uri));
@@ -230,16 +226,15 @@ public final class PlatformChannelHandler implements m {
                         sendIntent.setType(mimeType);
                         sendIntent.putExtra("android.intent.extra.STREAM", uri);
                         sendIntent.putExtra("android.intent.extra.TITLE", name);
-                        // Flag 1 grants read access only. Unlike the view intent, no new-task flag
-                        // is added.
-                        sendIntent.addFlags(1);
+                        // Read access only: unlike the view intent, no new-task flag is added.
+                        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         sendIntent.setClipData(ClipData.newRawUri("attachment", uri));
                         this.activity.startActivity(Intent.createChooser(sendIntent, "保存或打开附件"));
                     }
-                    result.d((Object) null);
+                    result.d(null);
                     return;
                 } catch (Exception e) {
-                    result.a("file_open", "The attachment could not be opened.", (Object) null);
+                    result.a("file_open", "The attachment could not be opened.", null);
                     return;
                 }
         }

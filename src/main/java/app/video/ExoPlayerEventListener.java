@@ -6,7 +6,6 @@ import androidx.media3.common.Format;
 import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import p3.b0_2;
@@ -44,7 +43,7 @@ public final class ExoPlayerEventListener extends i_2 {
         int encodedRotation = j_2.e(rotation);
         k_2 event = new k_2(duration, width, height, encodedRotation);
         x_2 queue = c.a;
-        ((ArrayList) queue.b).add(event);
+        queue.b.add(event);
         queue.n();
     }
 }

@@ -13,8 +13,6 @@ import k3.ChannelRegistry;
 
 /** Flutter draws the screens; this activity answers the platform channels. */
 public class MainActivity extends Activity {
-    public static final int NO_RESULT = 0;
-
     /** The file picker call waiting for the picker to close, or null when none is open. */
     public j_2 pendingCallback;
 
@@ -47,13 +45,13 @@ public class MainActivity extends Activity {
         if (value == null) {
             throw new IllegalArgumentException("value");
         }
-        if (!getSharedPreferences("creator_club_secure_storage", 0).edit().putString(key, value).commit()) {
+        if (!getSharedPreferences("creator_club_secure_storage", MODE_PRIVATE).edit().putString(key, value).commit()) {
             throw new IllegalStateException("Check failed.");
         }
     }
 
     public String readSecret(String key) {
         validateKey(key);
-        return getSharedPreferences("creator_club_secure_storage", 0).getString(key, null);
+        return getSharedPreferences("creator_club_secure_storage", MODE_PRIVATE).getString(key, null);
     }
 }
