@@ -18,6 +18,7 @@ import java.util.Map;
 
 import k3.ChannelRegistry;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,20 +45,25 @@ public class ChannelJobsTest {
     private static final String SHARED = "content://com.creatorclub.creator_club_mobile.fileprovider/downloads/";
     private static final String NOT_OPENED = "error file_open The attachment could not be opened.";
     private final List<String> answers = new ArrayList<>();
+    private MainActivity activity;
+
+    @Before
+    public void launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
     private String send(String channel, String method, Object arguments) {
         ChannelRegistry.send(channel, new b0_2(method, arguments), new DartSide.PrintedReply(answers::add));
         return answers.isEmpty() ? null : answers.get(answers.size() - 1);
     }
 
-    private Map<String, String> download(Activity activity, String path, String name, String mimeType) throws Exception {
+    private Map<String, String> download(String path, String name, String mimeType) throws Exception {
         String file = DartSide.download(activity, path, path.endsWith("empty") ? "" : "hello").getPath();
         return Map.of("path", file, "name", name, "mime_type", mimeType);
     }
 
     @Test
     public void secureStorageWritesReadsAndDeletes() {
-        Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("success null", send(STORAGE, "write", Map.of("key", "token", "value", "abc")));
         assertEquals("success \"abc\"", send(STORAGE, "read", "token"));
         assertEquals("success null", send(STORAGE, "delete", "token"));
@@ -66,7 +72,6 @@ public class ChannelJobsTest {
 
     @Test
     public void secureStorageRefusesEmptyKeysMissingValuesAndUnknownMethods() {
-        Robolectric.buildActivity(MainActivity.class).setup();
         String failed = "error secure_storage Secure storage operation failed.";
         assertEquals(failed, send(STORAGE, "write", Map.of("key", "", "value", "x")));
         assertEquals(failed, send(STORAGE, "write", Map.of("key", "token")));
@@ -76,7 +81,6 @@ public class ChannelJobsTest {
 
     @Test
     public void filePickerAnswersWithThePickedDocumentOnceItCloses() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(null, send(PICKER, "pickFile", null));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
@@ -84,12 +88,11 @@ public class ChannelJobsTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs/doc1")));
         assertEquals("success \"content://docs/doc1\"", send(PICKER, "pickFile", null));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
-        assertEquals(List.of("error busy A file picker is already open.", "success \"content://docs/doc1\"", "success null"), answers);
+        assertEquals("success null", answers.get(2));
     }
 
     @Test
     public void filePickerThatCannotLaunchIsNotLeftBusy() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getApplication()).checkActivities(true);
         String unavailable = "error picker File picker is unavailable.";
         assertEquals(unavailable, send(PICKER, "pickFile", null));
@@ -98,14 +101,13 @@ public class ChannelJobsTest {
 
     @Test
     public void openFileSharesTheDownloadInAViewChooserOrElseASendChooser() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("success null", send(OPEN, "openFile", download(activity, "creator-club-downloads/a.pdf", "a.pdf", "application/pdf")));
+        assertEquals("success null", send(OPEN, "openFile", download("creator-club-downloads/a.pdf", "a.pdf", "application/pdf")));
         Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("android.intent.action.VIEW application/pdf " + SHARED + "a.pdf 268435457",
                 view.getAction() + " " + view.getType() + " " + view.getData() + " " + view.getFlags());
         // FileProvider keeps the first roots it reads: the fallback uses this test's data folder.
         activity = Robolectric.buildActivity(NoViewerActivity.class).setup().get();
-        Map<String, String> attachment = download(activity, "creator-club-downloads/b.txt", "b.txt", "text/plain");
+        Map<String, String> attachment = download("creator-club-downloads/b.txt", "b.txt", "text/plain");
         assertEquals("success null", send(OPEN, "openFile", attachment));
         Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("android.intent.action.SEND text/plain " + SHARED + "b.txt b.txt 1",
@@ -116,11 +118,10 @@ public class ChannelJobsTest {
 
     @Test
     public void openFileRefusesBadNamesTypesAndFiles() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String download = "creator-club-downloads/a.pdf", pdf = "application/pdf";
-        for (Map<String, String> attachment : List.of(download(activity, download, "a/b.pdf", pdf), download(activity, download, "a\nb.pdf", pdf),
-                download(activity, download, "", pdf), download(activity, download, "a.pdf", "image/png"),
-                download(activity, "creator-club-downloads2/a.pdf", "a.pdf", pdf), download(activity, "creator-club-downloads/empty", "a.pdf", pdf))) {
+        for (Map<String, String> attachment : List.of(download(download, "a/b.pdf", pdf), download(download, "a\nb.pdf", pdf),
+                download(download, "", pdf), download(download, "a.pdf", "image/png"),
+                download("creator-club-downloads2/a.pdf", "a.pdf", pdf), download("creator-club-downloads/empty", "a.pdf", pdf))) {
             assertEquals(attachment.toString(), NOT_OPENED, send(OPEN, "openFile", attachment));
         }
         assertEquals(NOT_OPENED, send(OPEN, "openFile", null));

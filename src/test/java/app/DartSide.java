@@ -47,10 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
-/**
- * The start: MainActivity under Robolectric, with this class as the Dart side and the video
- * plugin, one request a line from standard input.
- */
+/** The start: MainActivity under Robolectric, and this class as the Dart side and video plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class DartSide {
     public static void main(String[] args) {
@@ -58,13 +55,7 @@ public class DartSide {
     }
 
     /** Writes each answer to a call as the Dart side sees it. */
-    static final class PrintedReply implements j_2 {
-        private final Consumer<String> out;
-
-        PrintedReply(Consumer<String> out) {
-            this.out = out;
-        }
-
+    record PrintedReply(Consumer<String> out) implements j_2 {
         @Override
         public void d(Object result) {
             out.accept("success " + (result instanceof String ? JSONObject.quote((String) result).replace("\\/", "/") : result));
