@@ -5,16 +5,16 @@ package p3;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import io.flutter.view.TextureRegistry$SurfaceProducer;
+import io.flutter.view.TextureRegistry.SurfaceProducer;
 
 import q3.d_2;
 
 public abstract class a0_2 {
     private final ExoPlayer a;
     public final b0_2 b;
-    public final TextureRegistry$SurfaceProducer c;
+    public final SurfaceProducer c;
 
-    public a0_2(b0_2 events, MediaItem mediaItem, f0_2 playerProvider, TextureRegistry$SurfaceProducer surfaceProducer, d_2 options) {
+    public a0_2(b0_2 events, MediaItem mediaItem, f0_2 playerProvider, SurfaceProducer surfaceProducer, d_2 options) {
         this.b = events;
         this.c = surfaceProducer;
         this.a = playerProvider.get();
@@ -24,7 +24,7 @@ public abstract class a0_2 {
         this.a.prepare();
     }
 
-    public abstract i_2 a(ExoPlayer player, TextureRegistry$SurfaceProducer surfaceProducer);
+    public abstract i_2 a(ExoPlayer player, SurfaceProducer surfaceProducer);
 
     /** Releases the player. */
     public void b() {

@@ -3,8 +3,6 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import a2.b0_2;
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -12,11 +10,12 @@ import android.net.Uri;
 
 import com.creatorclub.creator_club_mobile.MainActivity;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import k3.ChannelRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +52,7 @@ public class ChannelJobsTest {
     }
 
     private String send(String channel, String method, Object arguments) {
-        ChannelRegistry.send(channel, new b0_2(method, arguments), new DartSide.PrintedReply(answers::add));
+        MethodChannel.send(channel, new MethodCall(method, arguments), new DartSide.PrintedReply(answers::add));
         return answers.isEmpty() ? null : answers.get(answers.size() - 1);
     }
 

@@ -2,8 +2,6 @@ package app;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import a2.b0_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -20,9 +18,9 @@ import app.video.TextureVideoPlayer;
 
 import com.creatorclub.creator_club_mobile.MainActivity;
 
-import io.flutter.view.TextureRegistry$SurfaceProducer;
-
-import j3.j_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.view.TextureRegistry;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,8 +30,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
-
-import k3.ChannelRegistry;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -55,19 +51,19 @@ public class DartSide {
     }
 
     /** Writes each answer to a call as the Dart side sees it. */
-    record PrintedReply(Consumer<String> out) implements j_2 {
+    record PrintedReply(Consumer<String> out) implements MethodChannel.Result {
         @Override
-        public void d(Object result) {
+        public void success(Object result) {
             out.accept("success " + (result instanceof String ? JSONObject.quote((String) result).replace("\\/", "/") : result));
         }
 
         @Override
-        public void a(String code, String message, Object details) {
+        public void error(String code, String message, Object details) {
             out.accept("error " + code + " " + message);
         }
 
         @Override
-        public void b() {
+        public void notImplemented() {
             out.accept("notImplemented");
         }
     }
@@ -96,7 +92,7 @@ public class DartSide {
                     object.keys().forEachRemaining(key -> map.put(key, object.opt(key)));
                     arguments = map;
                 }
-                ChannelRegistry.send(words[0], new b0_2(words[1], arguments), new PrintedReply(System.out::println));
+                MethodChannel.send(words[0], new MethodCall(words[1], arguments), new PrintedReply(System.out::println));
             }
             ShadowLooper.idleMainLooper();
             for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
@@ -132,7 +128,7 @@ public class DartSide {
             }
         });
         TextureVideoPlayer videoPlayer = new TextureVideoPlayer(new p3.b0_2(out), MediaItem.fromUri(Uri.fromFile(video)), () -> player,
-                new TextureRegistry$SurfaceProducer() {
+                new TextureRegistry.SurfaceProducer() {
                     private final Surface surface = new Surface(new SurfaceTexture(0));
 
                     @Override

@@ -1,7 +1,5 @@
 package app.platform;
 
-import a2.b0_2;
-
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -11,13 +9,12 @@ import androidx.core.content.FileProvider;
 
 import com.creatorclub.creator_club_mobile.MainActivity;
 
-import j3.j_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.util.LinkedHashSet;
 import java.util.Map;
-
-import k3.m;
 
 import kotlin.collections.MapsKt;
 
@@ -25,7 +22,7 @@ import kotlin.collections.MapsKt;
  * Handles one of three channels, chosen by kind: 0 for the secure storage methods, 1 for the file
  * picker, and any other value for opening a downloaded attachment.
  */
-public final class PlatformChannelHandler implements m {
+public final class PlatformChannelHandler implements MethodChannel.MethodCallHandler {
     public final int kind;
     public final MainActivity activity;
 
@@ -35,7 +32,7 @@ public final class PlatformChannelHandler implements m {
     }
 
     @Override
-    public final void L(b0_2 call, j_2 result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         int hasControlChar = 1;
         switch (this.kind) {
             case 0:
@@ -45,8 +42,8 @@ public final class PlatformChannelHandler implements m {
                 this.activity.getClass();
                 try {
                     int action = 2;
-                    String method = call.g;
-                    Object arguments = call.h;
+                    String method = call.method;
+                    Object arguments = call.arguments;
                     // String switch on the method name, compiled to a hash lookup
                     int hashCode = method.hashCode();
                     // Each hash match is confirmed with equals, so an unknown name or a colliding
@@ -63,7 +60,7 @@ public final class PlatformChannelHandler implements m {
                                 String keyString = key instanceof String ? (String) key : null;
                                 Object value = map != null ? map.get("value") : null;
                                 this.activity.writeSecret(keyString, value instanceof String ? (String) value : null);
-                                result.d(null);
+                                result.success(null);
                                 return;
                             }
                         } else if (!method.equals("read")) {
@@ -75,7 +72,7 @@ public final class PlatformChannelHandler implements m {
                             if (!(arguments instanceof String)) {
                                 arguments = null;
                             }
-                            result.d(mainActivity.readSecret((String) arguments));
+                            result.success(mainActivity.readSecret((String) arguments));
                             return;
                         }
                     } else if (!method.equals("delete")) {
@@ -94,28 +91,28 @@ public final class PlatformChannelHandler implements m {
                             // false becomes an IllegalStateException and then the secure_storage
                             // error, not a silent reply.
                             if (mainActivity.getSharedPreferences("creator_club_secure_storage", Context.MODE_PRIVATE).edit().remove((String) keyArgument).commit()) {
-                                result.d(null);
+                                result.success(null);
                                 return;
                             }
                             throw new IllegalStateException("Check failed.");
                         default:
-                            result.b();
+                            result.notImplemented();
                             return;
                     }
                 } catch (Exception e) {
                     // Every failure in this branch collapses to one fixed error code and message,
                     // so exception text never reaches the caller.
-                    result.a("secure_storage", "Secure storage operation failed.", null);
+                    result.error("secure_storage", "Secure storage operation failed.", null);
                     return;
                 }
             case 1:
                 call.getClass();
-                if (call.g.equals("pickFile")) {
+                if (call.method.equals("pickFile")) {
                     MainActivity mainActivity = this.activity;
                     // A non-null pendingCallback means a picker is already open, so only one
                     // request may be in flight at a time.
                     if (mainActivity.pendingCallback != null) {
-                        result.a("busy", "A file picker is already open.", null);
+                        result.error("busy", "A file picker is already open.", null);
                         return;
                     }
                     // Stored before launching and cleared below if the launch throws. Otherwise
@@ -130,22 +127,22 @@ public final class PlatformChannelHandler implements m {
                         return;
                     } catch (Exception e) {
                         this.activity.pendingCallback = null;
-                        result.a("picker", "File picker is unavailable.", null);
+                        result.error("picker", "File picker is unavailable.", null);
                         return;
                     }
                 } else {
-                    result.b();
+                    result.notImplemented();
                     return;
                 }
             default:
                 call.getClass();
-                if (!call.g.equals("openFile")) {
-                    result.b();
+                if (!call.method.equals("openFile")) {
+                    result.notImplemented();
                     return;
                 }
                 this.activity.getClass();
                 try {
-                    Object openArguments = call.h;
+                    Object openArguments = call.arguments;
                     Map map = openArguments instanceof Map ? (Map) openArguments : null;
                     // Each required field is checked separately. Every exception still ends in the
                     // same file_open error.
@@ -231,10 +228,10 @@ public final class PlatformChannelHandler implements m {
                         sendIntent.setClipData(ClipData.newRawUri("attachment", uri));
                         this.activity.startActivity(Intent.createChooser(sendIntent, "保存或打开附件"));
                     }
-                    result.d(null);
+                    result.success(null);
                     return;
                 } catch (Exception e) {
-                    result.a("file_open", "The attachment could not be opened.", null);
+                    result.error("file_open", "The attachment could not be opened.", null);
                     return;
                 }
         }

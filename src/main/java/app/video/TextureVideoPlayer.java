@@ -1,12 +1,10 @@
 package app.video;
 
-import a2.a_2;
-
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import io.flutter.view.TextureRegistry$SurfaceProducer;
-import io.flutter.view.r_2;
+import io.flutter.Log;
+import io.flutter.view.TextureRegistry.SurfaceProducer;
 
 import p3.a0_2;
 import p3.b0_2;
@@ -15,21 +13,21 @@ import p3.i_2;
 
 import q3.d_2;
 
-public final class TextureVideoPlayer extends a0_2 implements r_2 {
+public final class TextureVideoPlayer extends a0_2 implements SurfaceProducer.Callback {
     public boolean surfaceProducerEnabled;
 
-    public TextureVideoPlayer(b0_2 events, MediaItem mediaItem, f0_2 playerProvider, TextureRegistry$SurfaceProducer surfaceProducer, d_2 options) {
+    public TextureVideoPlayer(b0_2 events, MediaItem mediaItem, f0_2 playerProvider, SurfaceProducer surfaceProducer, d_2 options) {
         super(events, mediaItem, playerProvider, surfaceProducer, options);
     }
 
     @Override
-    public final i_2 a(ExoPlayer player, TextureRegistry$SurfaceProducer surfaceProducer) {
+    public final i_2 a(ExoPlayer player, SurfaceProducer surfaceProducer) {
         // The producer's handlesCropAndRotation flag decides whether the listener applies format
-        // rotation. A null producer is passed to a_2.h and yields null.
+        // rotation. A null producer is passed to Log.e and yields null.
         if (surfaceProducer != null) {
             return new ExoPlayerEventListener(player, this.b, surfaceProducer.handlesCropAndRotation());
         }
-        a_2.h("surfaceProducer cannot be null to create an ExoPlayerEventListener for TextureVideoPlayer.");
+        Log.e("surfaceProducer cannot be null to create an ExoPlayerEventListener for TextureVideoPlayer.");
         return null;
     }
 

@@ -7,30 +7,28 @@ import android.os.Bundle;
 
 import app.platform.PlatformChannelHandler;
 
-import j3.j_2;
-
-import k3.ChannelRegistry;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Flutter draws the screens; this activity answers the platform channels. */
 public class MainActivity extends Activity {
     /** The file picker call waiting for the picker to close, or null when none is open. */
-    public j_2 pendingCallback;
+    public MethodChannel.Result pendingCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ChannelRegistry.register("app/secure_storage", new PlatformChannelHandler(this, 0));
-        ChannelRegistry.register("app/file_picker", new PlatformChannelHandler(this, 1));
-        ChannelRegistry.register("app/file_open", new PlatformChannelHandler(this, 2));
+        MethodChannel.register("app/secure_storage", new PlatformChannelHandler(this, 0));
+        MethodChannel.register("app/file_picker", new PlatformChannelHandler(this, 1));
+        MethodChannel.register("app/file_open", new PlatformChannelHandler(this, 2));
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        j_2 callback = this.pendingCallback;
+        MethodChannel.Result callback = this.pendingCallback;
         if (requestCode == 4107 && callback != null) {
             this.pendingCallback = null;
             Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
-            callback.d(uri != null ? uri.toString() : null);
+            callback.success(uri != null ? uri.toString() : null);
         }
     }
 
