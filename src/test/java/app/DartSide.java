@@ -20,6 +20,8 @@ import com.creatorclub.creator_club_mobile.MainActivity;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.videoplayer.VideoPlayerEvents;
+import io.flutter.plugins.videoplayer.VideoPlayerOptions;
 import io.flutter.view.TextureRegistry;
 
 import java.io.BufferedReader;
@@ -127,7 +129,7 @@ public class DartSide {
                 out.accept("released player");
             }
         });
-        TextureVideoPlayer videoPlayer = new TextureVideoPlayer(new p3.b0_2(out), MediaItem.fromUri(Uri.fromFile(video)), () -> player,
+        TextureVideoPlayer videoPlayer = new TextureVideoPlayer(new VideoPlayerEvents(out), MediaItem.fromUri(Uri.fromFile(video)), () -> player,
                 new TextureRegistry.SurfaceProducer() {
                     private final Surface surface = new Surface(new SurfaceTexture(0));
 
@@ -146,11 +148,11 @@ public class DartSide {
                         surface.release();
                         out.accept("released surface producer");
                     }
-                }, new q3.d_2());
+                }, new VideoPlayerOptions());
         for (int round = 0; round < 3000 && player.getPlaybackState() != Player.STATE_READY && player.getPlayerError() == null; round++) {
             idle();
         }
-        videoPlayer.b();
+        videoPlayer.dispose();
         idle();
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for the video plugin's "initialized" event.
-package p3;
+package io.flutter.plugins.videoplayer;
 
-public final class k_2 {
+public final class InitializedEvent {
     private final String text;
 
-    public k_2(long duration, int width, int height, int rotation) {
+    public InitializedEvent(long duration, int width, int height, int rotation) {
         this.text = "initialized {\"duration\":" + duration + ",\"width\":" + width + ",\"height\":" + height + ",\"rotation\":" + rotation + "}";
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the video plugin's player options; nothing reads a member of them.
-package q3;
+package io.flutter.plugins.videoplayer;
 
-public final class d_2 {
+public final class VideoPlayerOptions {
 }
