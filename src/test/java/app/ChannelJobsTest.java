@@ -87,7 +87,7 @@ public class ChannelJobsTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs/doc1")));
         assertEquals("success \"content://docs/doc1\"", send(PICKER, "pickFile", null));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
-        assertEquals("success null", answers.get(2));
+        assertEquals(List.of("error busy A file picker is already open.", "success \"content://docs/doc1\"", "success null"), answers);
     }
 
     @Test
